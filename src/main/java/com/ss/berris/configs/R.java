@@ -1,0 +1,4 @@
+package com.ss.berris.configs;
+
+public final class R {
+}

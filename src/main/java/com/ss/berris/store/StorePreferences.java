@@ -1,0 +1,61 @@
+package com.ss.berris.store;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class StorePreferences {
+
+    private final SharedPreferences sp;
+
+    public StorePreferences(Context context) {
+        this.sp = context.getSharedPreferences("stores", 0);
+    }
+
+    public final SharedPreferences getSp() {
+        return this.sp;
+    }
+
+    public final boolean hasNewTheme() {
+        return this.sp.getBoolean("hasNewTheme", false);
+    }
+
+    public final long lastUpdateTime() {
+
+        return this.sp.getLong("lastUpdateTime", 0L);
+    }
+
+    public final void setHasNewTheme(boolean hasNewTheme) {
+
+        this.sp.edit().putBoolean("hasNewTheme", hasNewTheme).apply();
+    }
+
+    public final void setLastUpdateTime(long time) {
+
+        this.sp.edit().putLong("lastUpdateTime", time).apply();
+    }
+
+    /**
+     * Returns true at most once per 24 hours (86400000 ms) and stores the current time when it
+     * does. With no stored time the default is now, so the difference is 0 and the result is
+     * false.
+     */
+    public final boolean shouldPreloadThemes() {
+
+        long currentTime = System.currentTimeMillis();
+
+        boolean shouldPreload;
+        if (currentTime - this.sp.getLong("lastPreloadTime", currentTime) >= 86400000L) {
+            shouldPreload = true;
+        } else {
+            shouldPreload = false;
+        }
+
+        if (shouldPreload) {
+            this.sp.edit()
+                  .putLong("lastPreloadTime", currentTime)
+                  .apply();
+        }
+
+        return shouldPreload;
+    }
+}
