@@ -38,7 +38,7 @@ import com.ss.berris.configs.keyboard.KeyboardTextColorSetEvent
 import com.ss.berris.configs.keyboard.KeyboardVibrationSetEvent
 import com.ss.berris.terminal.TerminalActivity
 import com.ss.common.WrapImageLoader
-import com.ss.common.ui.AbstractFragment
+import com.ss.common.ui.BaseFragment as AbstractFragment
 import com.ss.resources.AppResources
 
 import features.PremiumFeature

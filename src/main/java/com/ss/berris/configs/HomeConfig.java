@@ -1,7 +1,7 @@
 package com.ss.berris.configs;
 
-import kotlin.c.b.e_2;
-import kotlin.c.b.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeConfig {
 
@@ -18,8 +18,12 @@ public final class HomeConfig {
         return this.hasNew;
     }
 
+    public HomeConfig(int icon, int label, Runnable runnable) {
+        this(icon, label, runnable, false);
+    }
+
     public HomeConfig(int icon, int label, Runnable runnable, boolean hasNew) {
-        h.b(runnable, "runnable");
+        Intrinsics.checkParameterIsNotNull(runnable, "runnable");
         this.icon = icon;
         this.label = label;
         this.runnable = runnable;
@@ -30,7 +34,7 @@ public final class HomeConfig {
      * Uses false instead of hasNew when bit 8 of mask is set. For example, mask 8 gives false and
      * mask 0 keeps hasNew. marker is never read.
      */
-    public HomeConfig(int icon, int label, Runnable runnable, boolean hasNew, int mask, e_2 marker) {
+    public HomeConfig(int icon, int label, Runnable runnable, boolean hasNew, int mask, DefaultConstructorMarker marker) {
         this(icon, label, runnable, (mask & 8) != 0 ? false : hasNew);
     }
 

@@ -180,7 +180,7 @@ class HomeConfigActivity : BaseActivity() {
     lateinit var currentPkg: String
 
     lateinit var bPref: BerrisPreference
-    lateinit var imagePicker: com.kbeanie.multipicker.a.a_2
+    lateinit var imagePicker: com.kbeanie.multipicker.api.ImagePicker
 
     val adapter: BaseQuickAdapter<HomeConfig, BaseViewHolder> = object : BaseQuickAdapter<HomeConfig, BaseViewHolder>(R.layout.layout_item_home_config) {
         override fun convert(helper: BaseViewHolder, item: HomeConfig) {
@@ -206,11 +206,11 @@ class HomeConfigActivity : BaseActivity() {
 
         bPref = BerrisPreference(this)
 
-        imagePicker = com.kbeanie.multipicker.api.a_2(this)
-        imagePicker.b(false)
-        imagePicker.a(false)
+        imagePicker = com.kbeanie.multipicker.api.ImagePicker(this)
+        imagePicker.shouldGenerateThumbnails(false)
+        imagePicker.shouldGenerateMetadata(false)
 
-        findViewById<View>(R.id.btn_close).setOnClickListener { exit() }
+        findViewById(R.id.btn_close).setOnClickListener { exit() }
         initRecyclerView()
         animate()
     }
@@ -255,14 +255,14 @@ class HomeConfigActivity : BaseActivity() {
     private fun animate(){
         addData()
 
-        val root = findViewById<View>(R.id.root)
+        val root = findViewById(R.id.root)
         root.alpha = 0f
         root.animate()
                 .alpha(1f)
                 .setDuration(DURATION)
                 .start()
 
-        val btnClose = findViewById<ImageView>(R.id.btn_close)
+        val btnClose = findViewById(R.id.btn_close) as ImageView
         btnClose.scaleX = 0f
         btnClose.scaleY = 0f
         btnClose.alpha = 0f
@@ -292,10 +292,10 @@ class HomeConfigActivity : BaseActivity() {
     }
 
     private fun doPickImage() {
-        imagePicker.a(object : ImagePickerCallback {
+        imagePicker.setImagePickerCallback(object : ImagePickerCallback {
             override fun onImagesChosen(list: List<ChosenImage>?) {
                 if (list != null && list.isNotEmpty()) {
-                    var chosen: String? = list[0].d()
+                    var chosen: String? = list[0].originalPath
                     if(chosen != null && chosen.isNotEmpty()){
                         if(!chosen.contains("://")){
                             chosen = "file://$chosen"
@@ -314,21 +314,21 @@ class HomeConfigActivity : BaseActivity() {
 
             }
         })
-        imagePicker.b(false)
-        imagePicker.a(false)
-        imagePicker.a()
+        imagePicker.shouldGenerateThumbnails(false)
+        imagePicker.shouldGenerateMetadata(false)
+        imagePicker.pickImage()
     }
 
     @SuppressLint("WrongViewCast")
     private fun exit(){
         adapter.clear()
-        val root = findViewById<View>(R.id.root)
+        val root = findViewById(R.id.root)
         root.animate()
                 .alpha(0f)
                 .setDuration(DURATION)
                 .start()
 
-        val btnClose = findViewById<ImageView>(R.id.btn_close)
+        val btnClose = findViewById(R.id.btn_close) as ImageView
         btnClose.animate()
                 .scaleX(0f)
                 .scaleY(0f)
@@ -355,7 +355,7 @@ class HomeConfigActivity : BaseActivity() {
     }
 
     private fun initRecyclerView(){
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = findViewById(R.id.recyclerView) as RecyclerView
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL,false)
         recyclerView.itemAnimator = ConfigAnimator()
@@ -415,7 +415,7 @@ class HomeConfigActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // result of the image picker's own request
         if (requestCode == 3111) {
-            imagePicker.a(data)
+            imagePicker.submit(data)
         }
     }
 

@@ -2,7 +2,7 @@ package com.ss.berris.configs;
 
 import com.ss.aris.open.console.functionality.ITextureAris;
 
-import kotlin.c.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable event that pairs the color type being set with its new int value.
@@ -21,7 +21,7 @@ public final class TextColorSetEvent {
     }
 
     public TextColorSetEvent(ITextureAris.ColorType type, int value) {
-        h.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
         this.value = value;
     }

@@ -1,6 +1,6 @@
 package com.ss.berris.configs;
 
-import kotlin.c.b.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable event that carries the selected wallpaper value.
@@ -14,7 +14,7 @@ public final class WallpaperSelectedEvent {
     }
 
     public WallpaperSelectedEvent(String value) {
-        h.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.value = value;
     }
 }

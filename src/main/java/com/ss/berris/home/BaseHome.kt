@@ -118,13 +118,13 @@ abstract class BaseHome : FragmentActivity(), DLProxyImpl.DLProxy, IDialog {
 
         //theme not free
         //try purchase
-        billingManager.checkPurchases(this, listOf(theme), { purchases ->
+        billingManager.queryPurchases(this, listOf(theme), { purchases ->
             if (purchases != null && purchases.isNotEmpty()) {
                 for (purchaseItem in purchases) {
                     if (purchaseItem.skuId == theme.sku || purchaseItem.isPremium) {
                         theme.purchased()
                         onThemeAvailable(theme)
-                        return@checkPurchases
+                        return@queryPurchases
                     }
                 }
             }
@@ -208,7 +208,7 @@ abstract class BaseHome : FragmentActivity(), DLProxyImpl.DLProxy, IDialog {
         ThemeHelper2.prepare(this)
 
         impl = DLProxyImpl(this)
-        preference.launcherAlive = true
+        preference.isLauncherAlive = true
         if (!impl!!.onCreate(intent)) {
             onThemeLoadFailed()
         } else {
@@ -381,7 +381,7 @@ abstract class BaseHome : FragmentActivity(), DLProxyImpl.DLProxy, IDialog {
         super.onDestroy()
         billingManager.release()
         updateChecker.onDestroy()
-        preference.launcherAlive = false
+        preference.isLauncherAlive = false
         unregisterReceiver(mReceiver)
     }
 

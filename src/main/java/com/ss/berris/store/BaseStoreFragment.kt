@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import billing.BillManagerWrap
+import billing.BillingManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.SimpleClickListener
@@ -24,8 +24,11 @@ import indi.shinado.piping.downloadable.Payable
 import indi.shinado.piping.saas.IFoundCallback
 import indi.shinado.piping.saas.ISObject
 import indi.shinado.piping.saas.SaasFactory
-import kotlinx.android.synthetic.main.fragment_theme_store.view.*
+import android.support.v4.widget.SwipeRefreshLayout
 import java.util.Date
+
+private val View.recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
+private val View.swipeRefreshLayout: SwipeRefreshLayout get() = findViewById(R.id.swipeRefreshLayout)
 
 /**
  * A store list filled from local storage first, then updated from the server. Tapping an item
@@ -208,9 +211,9 @@ abstract class BaseStoreFragment<T : StoreItem> : BaseFragment() {
         }
     }
 
-    private fun initBillingWhenDataLoaded(list: List<Payable>) {
+    open fun initBillingWhenDataLoaded(list: List<T>) {
 
-        (getBillManager() as BillManagerWrap).purchaseHistory(
+        (getBillManager() as BillingManager).queryPurchases(
                 activity,
                 list,
                 object : PurchaseHistoryCallback {

@@ -14,7 +14,7 @@ import com.ss.berris.terminal.TerminalActivity;
 import com.ss.common.ui.BaseFragment;
 import com.ss.resources.AppResources;
 
-import billing.BillManager;
+import billing.BillingManager;
 import helper.StoreFragmentFactory;
 import indi.shinado.piping.bill.IBillManager;
 
@@ -77,7 +77,7 @@ public final class StoreFragment extends BaseFragment {
         // "wallpaper".
         this.fragments = factory.createFragments(arguments);
         // A new BillManager is created on each view creation.
-        this.billManager = new BillManager(this.getContext());
+        this.billManager = new BillingManager(this.getContext());
 
 
         ((ViewPager) this.getView().findViewById(AppResources.ViewIds.viewPager)).setAdapter(new FragmentPagerAdapter(this.getChildFragmentManager()) {
@@ -106,10 +106,18 @@ public final class StoreFragment extends BaseFragment {
         ((ViewPagerTitle) this.getView().findViewById(AppResources.ViewIds.tabTitleContainer)).setOnBackPressListener(new ViewPagerTitle.OnBackPressListener() {
             @Override
             public void onBackPressed() {
-                StoreFragment.this.fragments.get(((ViewPager) StoreFragment.this.getView().findViewById(AppResources.ViewIds.viewPager)).getCurrentItem()).onBackPressed();
+                StoreFragment.this.getActivity().onBackPressed();
             }
         });
 
+    }
+
+    public static void start(Context context, String themeToBeShown) {
+        Companion.start(context, themeToBeShown);
+    }
+
+    public static void start(Context context, String themeToBeShown, String backgroundToBeShown) {
+        Companion.start(context, themeToBeShown, backgroundToBeShown);
     }
 
     public final void setBillManager(IBillManager billManager) {

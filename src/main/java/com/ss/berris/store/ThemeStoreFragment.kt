@@ -9,16 +9,18 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.activeandroid.query.Select
+import com.chad.library.adapter.base.BaseViewHolder
 import com.ss.a2is.R
 import com.ss.berris.store.widget.VerticalViewPager
 import com.ss.berris.themes.Theme
+import com.ss.berris.themes.ThemePreviewFragment
 import indi.shinado.piping.saas.ISObject
 
 class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
 
     private fun getToolBar(): View? {
         // Throws ClassCastException unless hosted inside a StoreFragment.
-        return (parentFragment as StoreFragment).toolbar
+        return (parentFragment as StoreFragment).view?.findViewById(R.id.tabTitleContainer)
     }
 
     private fun hideToolbar() {
@@ -33,11 +35,13 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
 
     val DURATION = 300L
 
-    override fun getAdapter(): BaseStoreAdapter<Theme>  = BaseStoreAdapter(this, billManager)
+    override val adapter: BaseStoreAdapter<Theme, BaseViewHolder> get() = BaseStoreAdapter(getBillManager(), R.layout.item_theme)
 
     override fun getItem(obj: ISObject): Theme {
         return Theme(obj)
     }
+
+    override fun getPreview(item: Theme, view: View): BasePreviewFragment = ThemePreviewFragment.getInstance(item, view)
 
     override fun getObjectName(): String {
         return "Theme"
@@ -49,7 +53,7 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
         // The preview is created once, from the first theme; an empty list leaves impl null, so
         // page changes and price refresh do nothing.
         if(impl == null && data.isNotEmpty()) {
-            impl = ThemePreviewImpl(activity, data[0], billManager,
+            impl = ThemePreviewImpl(activity, data[0], getBillManager(),
                     getView()!!.findViewById<LinearLayout>(R.id.preview_button_layout),
                     getView()!!.findViewById<LinearLayout>(R.id.layout_tags),
                     getView()!!.findViewById<TextView>(R.id.preview_name))
@@ -57,7 +61,7 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
         }
     }
 
-    override fun loadFromLocal(): List<Theme>? {
+    override fun loadFromLocal(): List<Theme> {
         var list = mutableListOf<Theme>()
 
         val themes = Select().from(Theme::class.java).execute<Theme>()
@@ -138,7 +142,7 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
         })
     }
 
-    override fun refreshOnPriceSetup() {
+    fun refreshOnPriceSetup() {
         if(!destroyed && impl != null) {
             impl!!.change(mAdapter.data[getView()!!.findViewById<VerticalViewPager>(R.id.viewPager).currentItem] as Theme)
         }

@@ -34,6 +34,10 @@ public class TerminalActivity extends FragmentHostActivity {
         Analystics.onResume(this);
     }
 
+    public static void start(Context context, Class<? extends Fragment> cls, Bundle args, int requestCode) {
+        Companion.start(context, cls, args, requestCode);
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -13,12 +13,12 @@ import android.widget.Toast
 
 import com.activeandroid.query.Select
 import com.ss.a2is.R
+import billing.BillingManager
+import billing.PurchaseFlow
 import com.ss.berris.analystics.Analystics
 import com.ss.berris.helper.LaunchHelper
 import com.ss.berris.home.LauncherPref
 import com.ss.common.ui.BaseActivity
-import com.ss.common.ui.BillingManager
-import com.ss.common.ui.PurchaseFlow
 
 import indi.shinado.piping.bill.PurchaseHistoryCallback
 import indi.shinado.piping.bill.PurchaseItem
@@ -150,8 +150,8 @@ class ThemeApplyHelperActivity : BaseActivity() {
             val info = pm.getApplicationInfo(pn,0)
             val label = pm.getApplicationLabel(info)
 
-            (loadingDialog?.findViewById<View>(R.id.app_name) as TextView).text = label
-            (loadingDialog?.findViewById<View>(R.id.app_icon) as ImageView).setImageDrawable(icon)
+            (loadingDialog?.findViewById(R.id.app_name) as TextView).text = label
+            (loadingDialog?.findViewById(R.id.app_icon) as ImageView).setImageDrawable(icon)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -174,7 +174,7 @@ class ThemeApplyHelperActivity : BaseActivity() {
             //find from saas
             showLoadingDialog()
             SaasFactory.getQuery(this, "Theme").equalTo("cPackageName", packageName)
-                .find(object : IFoundCallback<ISObject>{
+                .find(object : IFoundCallback {
                     override fun found(list: MutableList<out ISObject>?) {
                         dismissLoadingDialog()
                         // With no remote match, a Theme is built from the extras. Without

@@ -13,6 +13,10 @@ public final class ThemeHelper {
 
     public static final Companion Companion = new Companion();
 
+    public static String getAppPath(String pkg, Context context) {
+        return Companion.getAppPath(pkg, context);
+    }
+
     public static final class Companion {
 
         private Companion() {

@@ -25,7 +25,7 @@ import com.ss.common.WrapImageLoader
  */
 class ThemePreviewFragment : BasePreviewFragment() {
     val TAG: String = "ThemePreview"
-    override fun getTarget(): View {
+    override val target: View get() {
         // view!! only works between onCreateView and onDestroyView; getTarget and the animations
         // throw outside that span.
         return view!!.findViewById<ImageView>(R.id.preview_image)

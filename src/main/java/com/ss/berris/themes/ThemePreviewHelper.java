@@ -10,6 +10,10 @@ public final class ThemePreviewHelper {
     public static final Companion Companion = new Companion();
     private static final Map<String, String> localImageMap;
 
+    public static String getPreviewImageUrl(Theme item) {
+        return Companion.getPreviewImageUrl(item);
+    }
+
     public static final class Companion {
 
         public final Map<String, String> getLocalImageMap() {

@@ -1,0 +1,7 @@
+package com.ss.berris;
+
+/**
+ * Marks a theme that shows app icons, so the launcher offers the icon settings.
+ */
+public interface IIconic {
+}

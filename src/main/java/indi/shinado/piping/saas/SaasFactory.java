@@ -1,0 +1,30 @@
+package indi.shinado.piping.saas;
+
+import android.content.Context;
+
+/**
+ * Holds the backend's object and query classes (registered at start) and makes queries of them.
+ */
+public class SaasFactory {
+
+    private static Class<? extends ISObject> objectClass;
+    private static Class<? extends ISQuery> queryClass;
+
+    public static void register(Class<? extends ISObject> objectClass, Class<? extends ISQuery> queryClass) {
+        SaasFactory.objectClass = objectClass;
+        SaasFactory.queryClass = queryClass;
+    }
+
+    /**
+     * A new query of the registered class on the object class {@code name}.
+     */
+    public static ISQuery getQuery(Context context, String name) {
+        try {
+            ISQuery query = queryClass.getDeclaredConstructor().newInstance();
+            query.setName(name);
+            return query;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + queryClass, e);
+        }
+    }
+}

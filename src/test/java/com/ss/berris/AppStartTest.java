@@ -1,0 +1,77 @@
+package com.ss.berris;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.avos.avoscloud.AVStore;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ss.berris.analystics.Analystics;
+import com.ss.berris.saas.LCQuery;
+import com.ss.berris.settings.UmengAnalystics;
+import com.ss.berris.splash.SplashActivity;
+import com.ss.berris.store.StoreFragment;
+import com.ss.berris.terminal.TerminalActivity;
+import com.ss.resources.AppResources;
+
+import indi.shinado.piping.config.InternalConfigs;
+import indi.shinado.piping.saas.SaasFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Before
+    public void seed() {
+        TestSupport.useSeed();
+        AVStore.reset();
+    }
+
+    private static Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(TestSupport.app().getPackageName());
+        return TestSupport.follow(TestSupport.start(intent));
+    }
+
+    @Test
+    public void applicationRegistersAnalyticsSaasAndImageLoader() throws Exception {
+        Field field = Analystics.class.getDeclaredField("analystics");
+        field.setAccessible(true);
+        assertTrue(((List<?>) field.get(null)).get(0) instanceof UmengAnalystics);
+        assertTrue(SaasFactory.getQuery(TestSupport.app(), "Theme") instanceof LCQuery);
+        assertTrue(ImageLoader.getInstance().isInited());
+    }
+
+    @Test
+    public void splashMigratesLegacySettingsOnceThenOpensTheThemePage() {
+        TestSupport.app().getSharedPreferences("piping", Context.MODE_PRIVATE).edit()
+                .putBoolean("firstTime", false).putString("userName", "legacy").commit();
+
+        Activity store = launch();
+
+        InternalConfigs configs = new InternalConfigs(TestSupport.app());
+        assertEquals("legacy", configs.getUserName());
+        assertTrue(store instanceof TerminalActivity);
+        StoreFragment fragment = (StoreFragment) ((TerminalActivity) store).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView themes = (RecyclerView) fragment.getView().findViewById(AppResources.ViewIds.recyclerView);
+        // four seed themes, one of another app's scope
+        assertEquals(3, themes.getAdapter().getItemCount());
+        assertTrue(TestSupport.visibleText(store).contains("Northern Dawn"));
+
+        TestSupport.app().getSharedPreferences("piping", Context.MODE_PRIVATE).edit().putString("userName", "changed").commit();
+        assertFalse(TestSupport.follow(TestSupport.start(new Intent(TestSupport.app(), SplashActivity.class))) instanceof SplashActivity);
+        assertEquals("legacy", configs.getUserName());
+    }
+}

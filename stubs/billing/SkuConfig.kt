@@ -1,0 +1,10 @@
+package billing
+
+/**
+ * Stand-in for the billing SKU configuration (Google Play billing can't run here): the product id
+ * of the monthly premium subscription.
+ */
+object SkuConfig {
+
+    fun getSubscriptionMonthlySku(): String = "premium_monthly"
+}

@@ -1,0 +1,65 @@
+// Stand-in for ActiveAndroid's From query part (the ORM is not served by a registry).
+package com.activeandroid.query;
+
+import com.activeandroid.Model;
+import com.activeandroid.TableInfo;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The rows of one Model class; where clauses are ANDed and their values bound as parameters.
+ */
+public final class From {
+
+    private final Class<? extends Model> type;
+    private final StringBuilder where = new StringBuilder();
+    private final List<String> args = new ArrayList<>();
+    private String orderBy;
+
+    From(Class<? extends Model> type) {
+        this.type = type;
+    }
+
+    public From where(String clause, Object... args) {
+        if (where.length() > 0) {
+            where.append(" AND ");
+        }
+        where.append('(').append(clause).append(')');
+        for (Object arg : args) {
+            if (arg instanceof Boolean) {
+                this.args.add((Boolean) arg ? "1" : "0");
+            } else if (arg instanceof Date) {
+                this.args.add(String.valueOf(((Date) arg).getTime()));
+            } else if (arg instanceof Model) {
+                this.args.add(String.valueOf(((Model) arg).getId()));
+            } else {
+                this.args.add(String.valueOf(arg));
+            }
+        }
+        return this;
+    }
+
+    public From orderBy(String orderBy) {
+        this.orderBy = orderBy;
+        return this;
+    }
+
+    public <T extends Model> List<T> execute() {
+        return query(null);
+    }
+
+    /**
+     * The first matching row, or null.
+     */
+    public <T extends Model> T executeSingle() {
+        List<T> list = query("1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private <T extends Model> List<T> query(String limit) {
+        return TableInfo.query(type, where.length() == 0 ? null : where.toString(),
+                args.toArray(new String[0]), orderBy, limit);
+    }
+}

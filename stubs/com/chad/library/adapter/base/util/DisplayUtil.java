@@ -1,0 +1,14 @@
+package com.chad.library.adapter.base.util;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the BRVAH library's DisplayUtil, written from its callers: dp to pixels.
+ */
+public class DisplayUtil {
+
+    public static int dip2px(Context context, float dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5f);
+    }
+}
