@@ -92,6 +92,7 @@ public class StandInTheme extends Activity implements DLPlugin, ITexture, ITextu
 
     private TextView addLine(LinearLayout lines) {
         TextView line = new TextView(host);
+        line.setTextColor(0xFFCCCCCC);
         lines.addView(line);
         return line;
     }
