@@ -28,6 +28,7 @@ public final class ThemeStoreFragment extends BaseThemeStoreFragment {
         return new BaseStoreAdapter<Theme, BaseViewHolder>(this.getBillManager(), R.layout.item_theme) {
             @Override
             protected void convert(BaseViewHolder helper, Theme item) {
+                super.convert(helper, item);
                 helper.setText(R.id.theme_name, item.getName());
                 ImageView screenshot = helper.getView(R.id.screenshot);
                 helper.getView(R.id.progress_bar);
