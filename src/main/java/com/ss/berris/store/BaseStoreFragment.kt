@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.Handler
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -24,7 +25,6 @@ import indi.shinado.piping.downloadable.Payable
 import indi.shinado.piping.saas.IFoundCallback
 import indi.shinado.piping.saas.ISObject
 import indi.shinado.piping.saas.SaasFactory
-import android.support.v4.widget.SwipeRefreshLayout
 import java.util.Date
 
 private val View.recyclerView: RecyclerView get() = findViewById(R.id.recyclerView)
