@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * A list adapter of payable items that prices rows by their SKUs and marks purchased ones,
- * through PayableAdapterImpl. New data gets the known prices and buffered purchases.
+ * through PayableAdapterImpl. A newly loaded list gets the known prices and buffered purchases;
+ * single rows added later are priced by the billing query that follows each load.
  */
 public abstract class PayableAdapter<T extends Payable, K extends BaseViewHolder> extends BaseQuickAdapter<T, K>
         implements IStoreAdapter {
@@ -41,18 +42,6 @@ public abstract class PayableAdapter<T extends Payable, K extends BaseViewHolder
     @Override
     public void setNewData(List<T> data) {
         super.setNewData(data);
-        impl.onNewDataLoaded();
-    }
-
-    @Override
-    public void addData(T data) {
-        super.addData(data);
-        impl.onNewDataLoaded();
-    }
-
-    @Override
-    public void addData(int position, T data) {
-        super.addData(position, data);
         impl.onNewDataLoaded();
     }
 
