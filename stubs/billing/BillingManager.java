@@ -1,3 +1,4 @@
+// Stand-in for the Google Play billing manager, which can't run here.
 package billing;
 
 import android.app.Activity;
@@ -17,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Google Play billing manager, which can't run here. It always answers unpaid:
- * the purchase history holds only what a test recorded, every purchase is cancelled, and a redeem
- * code is always refused. Answers are posted on the main looper, like the real async service.
+ * Always answers unpaid: the purchase history holds only what a test recorded, every purchase is
+ * cancelled, and a redeem code is always refused. Answers are posted on the main looper, like the
+ * real async service.
  */
 public class BillingManager implements IBillManager {
 

@@ -1,3 +1,4 @@
+// Stand-in for the Google Play premium offer, which can't run here.
 package billing;
 
 import android.app.Activity;
@@ -16,8 +17,8 @@ import indi.shinado.piping.downloadable.Skuable;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Stand-in for the Google Play premium offer, which can't run here: offers the monthly
- * subscription at its price; "buy" goes to the billing manager (which answers cancelled).
+ * Offers the monthly subscription at its price; "buy" goes to the billing manager (which answers
+ * cancelled).
  */
 public class GoPremiumDialog {
 

@@ -1,7 +1,8 @@
+// Stand-in for the Google Play billing helper's premium answer (the real service can't run here).
 package billing;
 
 /**
- * Stand-in for the Google Play billing helper's premium answer (the real service can't run here).
+ * Told whether the user has premium.
  */
 public interface PremiumCallback {
 

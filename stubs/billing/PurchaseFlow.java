@@ -1,3 +1,4 @@
+// Stand-in for the Google Play purchase flow, which can't run here.
 package billing;
 
 import android.app.Activity;
@@ -13,8 +14,8 @@ import indi.shinado.piping.bill.PurchaseItemCallback;
 import indi.shinado.piping.downloadable.Payable;
 
 /**
- * Stand-in for the Google Play purchase flow, which can't run here: asks the user to buy the item
- * at its price and hands "buy" to the bill manager (which answers cancelled).
+ * Asks the user to buy the item at its price and hands "buy" to the bill manager (which answers
+ * cancelled).
  */
 public class PurchaseFlow {
 

@@ -1,8 +1,8 @@
+// Stand-in for the billing SKU configuration (Google Play billing can't run here).
 package billing
 
 /**
- * Stand-in for the billing SKU configuration (Google Play billing can't run here): the product id
- * of the monthly premium subscription.
+ * The product id of the monthly premium subscription.
  */
 object SkuConfig {
 

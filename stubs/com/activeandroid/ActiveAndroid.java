@@ -3,7 +3,6 @@ package com.activeandroid;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.util.Log;
 
 /**
  * Opens the one database file the models are kept in.
@@ -12,16 +11,15 @@ public final class ActiveAndroid {
 
     static final String DATABASE_NAME = "Application.db";
     private static SQLiteDatabase database;
-    private static boolean logging;
 
     private ActiveAndroid() {
     }
 
     /**
      * Opens (or creates) the database in the app's database dir; tables are made on first use.
+     * Nothing is logged, whatever loggingEnabled says.
      */
     public static synchronized void initialize(Context context, boolean loggingEnabled) {
-        logging = loggingEnabled;
         if (database != null && database.isOpen()) {
             database.close();
         }
@@ -31,11 +29,5 @@ public final class ActiveAndroid {
 
     static synchronized SQLiteDatabase getDatabase() {
         return database;
-    }
-
-    static void log(String message) {
-        if (logging) {
-            Log.d("ActiveAndroid", message);
-        }
     }
 }

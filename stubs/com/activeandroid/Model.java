@@ -11,10 +11,6 @@ public abstract class Model implements Serializable {
 
     Long mId;
 
-    public Long getId() {
-        return mId;
-    }
-
     /**
      * Inserts the row, or replaces it when it has an id; returns the id.
      */

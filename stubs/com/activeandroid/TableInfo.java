@@ -12,7 +12,6 @@ import com.activeandroid.annotation.Table;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -80,7 +79,6 @@ public final class TableInfo {
     public static <T extends Model> List<T> query(Class<? extends Model> type, String where, String[] args,
                                                   String orderBy, String limit) {
         TableInfo info = of(type);
-        ActiveAndroid.log("SELECT FROM " + info.name + " WHERE " + where + " ORDER BY " + orderBy);
         List<T> list = new ArrayList<>();
         try (Cursor cursor = ActiveAndroid.getDatabase().query(quote(info.name), null, where, args, null, null, orderBy, limit)) {
             while (cursor.moveToNext()) {
@@ -99,14 +97,12 @@ public final class TableInfo {
             for (Field field : fields) {
                 columns.append(", ").append(quote(column(field)));
                 marks.append(", ?");
-                Object value = field.get(model);
-                values.add(value instanceof Date ? ((Date) value).getTime() : value);
+                values.add(field.get(model));
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
         String sql = "INSERT OR REPLACE INTO " + quote(name) + " (" + columns + ") VALUES (" + marks + ")";
-        ActiveAndroid.log(sql);
         try (SQLiteStatement statement = ActiveAndroid.getDatabase().compileStatement(sql)) {
             for (int i = 0; i < values.size(); i++) {
                 DatabaseUtils.bindObjectToProgram(statement, i + 1, values.get(i));
@@ -129,24 +125,16 @@ public final class TableInfo {
             for (Field field : fields) {
                 int i = cursor.getColumnIndexOrThrow(column(field));
                 Class<?> t = field.getType();
-                if (cursor.isNull(i)) {
-                    if (!t.isPrimitive()) {
-                        field.set(model, null);
-                    }
-                } else if (t == String.class) {
+                if (t == String.class) {
                     field.set(model, cursor.getString(i));
-                } else if (t == boolean.class || t == Boolean.class) {
+                } else if (cursor.isNull(i)) {
+                    continue;
+                } else if (t == boolean.class) {
                     field.set(model, cursor.getLong(i) != 0);
-                } else if (t == int.class || t == Integer.class) {
+                } else if (t == int.class) {
                     field.set(model, cursor.getInt(i));
-                } else if (t == long.class || t == Long.class) {
-                    field.set(model, cursor.getLong(i));
-                } else if (t == double.class || t == Double.class) {
-                    field.set(model, cursor.getDouble(i));
-                } else if (t == float.class || t == Float.class) {
-                    field.set(model, cursor.getFloat(i));
                 } else {
-                    field.set(model, new Date(cursor.getLong(i)));
+                    field.set(model, cursor.getLong(i));
                 }
             }
             return (T) model;
@@ -158,10 +146,7 @@ public final class TableInfo {
     private static String sqlType(Class<?> t) {
         if (t == String.class) {
             return "TEXT";
-        } else if (t == double.class || t == float.class || t == Double.class || t == Float.class) {
-            return "REAL";
-        } else if (t == int.class || t == long.class || t == boolean.class || t == Integer.class
-                || t == Long.class || t == Boolean.class || t == Date.class) {
+        } else if (t == int.class || t == long.class || t == boolean.class) {
             return "INTEGER";
         }
         throw new IllegalArgumentException("unsupported column type " + t);
@@ -176,7 +161,6 @@ public final class TableInfo {
     }
 
     private static void exec(SQLiteDatabase db, String sql, Object[] args) {
-        ActiveAndroid.log(sql);
         db.execSQL(sql, args);
     }
 }

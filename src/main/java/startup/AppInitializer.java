@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.ss.berris.analystics.Analystics;
-import com.ss.berris.saas.LCObject;
 import com.ss.berris.saas.LCQuery;
 import com.ss.berris.settings.UmengAnalystics;
 import com.ss.common.WrapImageLoader;
@@ -19,7 +18,7 @@ public class AppInitializer {
 
     public static void init(Application app) {
         Analystics.addAnalystics(new UmengAnalystics());
-        SaasFactory.register(LCObject.class, LCQuery.class);
+        SaasFactory.register(LCQuery.class);
         WrapImageLoader.getInstance().init(app);
         FileDownloader.setup(app);
     }

@@ -5,16 +5,15 @@ import com.activeandroid.Model;
 import com.activeandroid.TableInfo;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
- * The rows of one Model class; where clauses are ANDed and their values bound as parameters.
+ * The rows of one Model class; the where clause's values are bound as parameters.
  */
 public final class From {
 
     private final Class<? extends Model> type;
-    private final StringBuilder where = new StringBuilder();
+    private String where;
     private final List<String> args = new ArrayList<>();
     private String orderBy;
 
@@ -23,20 +22,9 @@ public final class From {
     }
 
     public From where(String clause, Object... args) {
-        if (where.length() > 0) {
-            where.append(" AND ");
-        }
-        where.append('(').append(clause).append(')');
+        where = clause;
         for (Object arg : args) {
-            if (arg instanceof Boolean) {
-                this.args.add((Boolean) arg ? "1" : "0");
-            } else if (arg instanceof Date) {
-                this.args.add(String.valueOf(((Date) arg).getTime()));
-            } else if (arg instanceof Model) {
-                this.args.add(String.valueOf(((Model) arg).getId()));
-            } else {
-                this.args.add(String.valueOf(arg));
-            }
+            this.args.add(String.valueOf(arg));
         }
         return this;
     }
@@ -59,7 +47,6 @@ public final class From {
     }
 
     private <T extends Model> List<T> query(String limit) {
-        return TableInfo.query(type, where.length() == 0 ? null : where.toString(),
-                args.toArray(new String[0]), orderBy, limit);
+        return TableInfo.query(type, where, args.toArray(new String[0]), orderBy, limit);
     }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the WheelPicker library's WheelPicker, written from its callers.
 package com.aigestudio.wheelpicker;
 
 import android.content.Context;
@@ -9,15 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the WheelPicker library's WheelPicker, written from its callers: a list of the
- * data's strings with one current item, like a wheel always has (the first after setData).
- * Tapping an item makes it the current one.
+ * A list of the data's strings with one current item, like a wheel always has (the first after
+ * setData). Tapping an item makes it the current one.
  */
 public class WheelPicker extends ListView {
-
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
 
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,11 +34,6 @@ public class WheelPicker extends ListView {
         int p = Math.max(0, Math.min(position, getCount() - 1));
         setItemChecked(p, true);
         setSelection(p);
-    }
-
-    @Override
-    public int getSelectedItemPosition() {
-        return getCheckedItemPosition();
     }
 
     public int getCurrentItemPosition() {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * An object of a class name, with its fields, objectId, createdAt and updatedAt.
+ * An object of a class name, with its fields, objectId and updatedAt.
  */
 public class AVObject {
 
@@ -15,7 +15,6 @@ public class AVObject {
     /** Increments not yet saved, added to the stored values on save. */
     final Map<String, Long> increments = new HashMap<>();
     String objectId;
-    Date createdAt;
     Date updatedAt;
 
     public AVObject(String className) {
@@ -23,14 +22,12 @@ public class AVObject {
     }
 
     /**
-     * The value of a field; objectId, createdAt and updatedAt included.
+     * The value of a field; objectId and updatedAt included.
      */
     Object get(String key) {
         switch (key) {
             case "objectId":
                 return objectId;
-            case "createdAt":
-                return createdAt;
             case "updatedAt":
                 return updatedAt;
             default:
@@ -98,7 +95,6 @@ public class AVObject {
         AVObject copy = new AVObject(className);
         copy.data.putAll(data);
         copy.objectId = objectId;
-        copy.createdAt = createdAt;
         copy.updatedAt = updatedAt;
         return copy;
     }

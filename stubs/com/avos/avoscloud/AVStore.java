@@ -69,7 +69,7 @@ public final class AVStore {
 
     /**
      * Stores the object's fields (adding its pending increments to the stored values), stamps
-     * updatedAt (and createdAt, with a new objectId, the first time) and calls back.
+     * updatedAt (with a new objectId the first time) and calls back.
      */
     static void save(AVObject object, final SaveCallback callback) {
         final String error;
@@ -85,7 +85,6 @@ public final class AVStore {
                 if (stored == null) {
                     stored = new AVObject(object.className);
                     stored.objectId = object.objectId;
-                    stored.createdAt = now;
                     objects.put(stored.objectId, stored);
                 }
                 for (Map.Entry<String, Object> entry : object.data.entrySet()) {
@@ -96,7 +95,6 @@ public final class AVStore {
                 stored.updatedAt = now;
                 object.increments.clear();
                 object.data.putAll(stored.data);
-                object.createdAt = stored.createdAt;
                 object.updatedAt = now;
             }
         }
@@ -142,8 +140,6 @@ public final class AVStore {
                         Object value = json.get(key);
                         if (key.equals("objectId")) {
                             object.objectId = (String) value;
-                        } else if (key.equals("createdAt")) {
-                            object.createdAt = Date.from(Instant.parse((String) value));
                         } else if (key.equals("updatedAt")) {
                             object.updatedAt = Date.from(Instant.parse((String) value));
                         } else if (value != JSONObject.NULL) {

@@ -1,10 +1,10 @@
+// Stand-in for the colorpicker library's ColorPickerClickListener, written from its callers.
 package com.flask.colorpicker.builder;
 
 import android.content.DialogInterface;
 
 /**
- * Stand-in for the colorpicker library's ColorPickerClickListener, written from its callers: told
- * the picked colour when the dialog's positive button is pressed.
+ * Told the picked colour when the dialog's positive button is pressed.
  */
 public interface ColorPickerClickListener {
 

@@ -1,14 +1,15 @@
+// Stand-in for the colorpicker library's ColorPickerDialogBuilder, written from its callers.
 package com.flask.colorpicker.builder;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 /**
- * Stand-in for the colorpicker library's ColorPickerDialogBuilder, written from its callers: a
- * dialog with a row of colour swatches, the initial colour first. Tapping a swatch selects it
+ * A dialog with a row of colour swatches, the initial colour first. Tapping a swatch selects it
  * (the others fade); the positive button hands the selected colour to the listener.
  */
 public class ColorPickerDialogBuilder {
@@ -56,10 +57,13 @@ public class ColorPickerDialogBuilder {
             swatch.setBackgroundColor(color);
             swatch.setTag(color);
             swatch.setAlpha(row.getChildCount() == 0 ? 1f : 0.4f);
-            swatch.setOnClickListener(v -> {
-                selected[0] = color;
-                for (int i = 0; i < row.getChildCount(); i++) {
-                    row.getChildAt(i).setAlpha(row.getChildAt(i) == v ? 1f : 0.4f);
+            swatch.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selected[0] = color;
+                    for (int i = 0; i < row.getChildCount(); i++) {
+                        row.getChildAt(i).setAlpha(row.getChildAt(i) == v ? 1f : 0.4f);
+                    }
                 }
             });
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -71,8 +75,12 @@ public class ColorPickerDialogBuilder {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(scroll);
         if (positiveListener != null) {
-            builder.setPositiveButton(positiveText,
-                    (dialog, which) -> positiveListener.onClick(dialog, selected[0], colors));
+            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    positiveListener.onClick(dialog, selected[0], colors);
+                }
+            });
         }
         return builder.create();
     }

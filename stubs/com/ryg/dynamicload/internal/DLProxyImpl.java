@@ -46,7 +46,8 @@ public class DLProxyImpl {
     }
 
     /**
-     * Creates, attaches and starts the plug-in; false when it can't be created.
+     * Creates, attaches and starts the plug-in; false when it can't be created. What the plug-in's
+     * or the host's own code throws while attaching and starting is not caught.
      */
     public boolean onCreate(Intent intent) {
         String pluginPackage = intent.getStringExtra("extra.package");
@@ -54,22 +55,23 @@ public class DLProxyImpl {
         if (pluginPackage == null || pluginClass == null) {
             return false;
         }
+        Object instance;
         try {
-            Object instance = Class.forName(pluginClass, true, classLoader).newInstance();
-            if (!(instance instanceof DLPlugin)) {
-                return false;
-            }
-            DLPlugin plugin = (DLPlugin) instance;
-            DLPluginManager manager = DLPluginManager.getInstance(activity);
-            DLProxy proxy = (DLProxy) activity;
-            proxy.attach(plugin, manager);
-            plugin.attach(activity, manager);
-            plugin.onCreate(intent.getExtras());
-            proxy.onTargetCreated();
-            return true;
+            instance = Class.forName(pluginClass, true, classLoader).newInstance();
         } catch (Exception | LinkageError e) {
             return false;
         }
+        if (!(instance instanceof DLPlugin)) {
+            return false;
+        }
+        DLPlugin plugin = (DLPlugin) instance;
+        DLPluginManager manager = DLPluginManager.getInstance(activity);
+        DLProxy proxy = (DLProxy) activity;
+        proxy.attach(plugin, manager);
+        plugin.attach(activity, manager);
+        plugin.onCreate(intent.getExtras());
+        proxy.onTargetCreated();
+        return true;
     }
 
     public AssetManager getAssets() {

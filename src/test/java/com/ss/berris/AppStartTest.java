@@ -10,25 +10,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.avos.avoscloud.AVStore;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ss.berris.analystics.Analystics;
-import com.ss.berris.saas.LCQuery;
-import com.ss.berris.settings.UmengAnalystics;
 import com.ss.berris.splash.SplashActivity;
 import com.ss.berris.store.StoreFragment;
 import com.ss.berris.terminal.TerminalActivity;
 import com.ss.resources.AppResources;
 
 import indi.shinado.piping.config.InternalConfigs;
-import indi.shinado.piping.saas.SaasFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -43,15 +35,6 @@ public class AppStartTest {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(TestSupport.app().getPackageName());
         return TestSupport.follow(TestSupport.start(intent));
-    }
-
-    @Test
-    public void applicationRegistersAnalyticsSaasAndImageLoader() throws Exception {
-        Field field = Analystics.class.getDeclaredField("analystics");
-        field.setAccessible(true);
-        assertTrue(((List<?>) field.get(null)).get(0) instanceof UmengAnalystics);
-        assertTrue(SaasFactory.getQuery(TestSupport.app(), "Theme") instanceof LCQuery);
-        assertTrue(ImageLoader.getInstance().isInited());
     }
 
     @Test

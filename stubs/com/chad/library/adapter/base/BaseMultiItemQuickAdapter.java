@@ -1,3 +1,4 @@
+// Stand-in for the BRVAH library's BaseMultiItemQuickAdapter, written from its callers.
 package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
@@ -5,16 +6,11 @@ import android.util.SparseIntArray;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
- * Stand-in for the BRVAH library's BaseMultiItemQuickAdapter, written from its callers: each
- * item's getItemType() is its view type, and every type has its own row layout.
+ * Each item's getItemType() is its view type, and every type has its own row layout.
  */
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
     private final SparseIntArray layouts = new SparseIntArray();
-
-    public BaseMultiItemQuickAdapter() {
-        super();
-    }
 
     protected void addItemType(int type, int layoutResId) {
         layouts.put(type, layoutResId);

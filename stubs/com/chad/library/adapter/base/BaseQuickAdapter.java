@@ -1,3 +1,4 @@
+// Stand-in for the BRVAH library's BaseQuickAdapter, written from its callers.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -9,9 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the BRVAH library's BaseQuickAdapter, written from its callers: a RecyclerView
- * adapter over a list, rows inflated from a layout and bound through convert(holder, item); data
- * changes notify the RecyclerView.
+ * A RecyclerView adapter over a list, rows inflated from a layout and bound through convert(holder,
+ * item); data changes notify the RecyclerView.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 

@@ -1,3 +1,4 @@
+// Stand-in for the BRVAH library's BaseViewHolder, written from its callers.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -12,8 +13,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the BRVAH library's BaseViewHolder, written from its callers: finds (and caches)
- * the row's views by id, sets them up, and records the child ids whose taps count as child clicks.
+ * Finds (and caches) the row's views by id, sets them up, and records the child ids whose taps
+ * count as child clicks.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 

@@ -103,7 +103,7 @@ open class InstantRunConfigFragment : BaseFragment() {
                 .show()
     }
 
-    fun delete(position: Int) {
+    private fun delete(position: Int) {
         adapter.data[position].delete()
         adapter.remove(position)
         saveOrder()
@@ -112,7 +112,7 @@ open class InstantRunConfigFragment : BaseFragment() {
     /**
      * Moves a stored row; the add row stays last.
      */
-    fun move(from: Int, to: Int): Boolean {
+    private fun move(from: Int, to: Int): Boolean {
         val last = adapter.data.size - 1
         if (from >= last || to >= last) return false
         adapter.data.add(to, adapter.data.removeAt(from))

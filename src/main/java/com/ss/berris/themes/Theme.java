@@ -211,8 +211,4 @@ public final class Theme extends StoreItem implements Serializable {
     public final String[] getTags() {
         return tags.isEmpty() ? new String[0] : tags.split(",");
     }
-
-    public final long getLastUpdateTime() {
-        return lastUpdateTime;
-    }
 }

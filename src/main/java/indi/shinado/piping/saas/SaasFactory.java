@@ -3,15 +3,13 @@ package indi.shinado.piping.saas;
 import android.content.Context;
 
 /**
- * Holds the backend's object and query classes (registered at start) and makes queries of them.
+ * Holds the backend's query class (registered at start) and makes queries of it.
  */
 public class SaasFactory {
 
-    private static Class<? extends ISObject> objectClass;
     private static Class<? extends ISQuery> queryClass;
 
-    public static void register(Class<? extends ISObject> objectClass, Class<? extends ISQuery> queryClass) {
-        SaasFactory.objectClass = objectClass;
+    public static void register(Class<? extends ISQuery> queryClass) {
         SaasFactory.queryClass = queryClass;
     }
 

@@ -74,25 +74,28 @@ public class InstantRunConfigFragmentTest {
     public void addReorderAndDeleteSaveTheEntriesAndPostChanges() {
         ConfigurationFragmentTest.Events events = new ConfigurationFragmentTest.Events();
         EventBus.getDefault().register(events);
-        RecyclerView list = openFromConfig();
-        assertEquals(1, list.getAdapter().getItemCount());
+        try {
+            RecyclerView list = openFromConfig();
+            assertEquals(1, list.getAdapter().getItemCount());
 
-        add(list, 0);
-        add(list, 1);
-        assertEquals(List.of("Time", "Battery"), stored());
-        assertEquals(2, events.got.size());
-        assertTrue(events.got.get(1) instanceof InstantRunChangeEvent);
+            add(list, 0);
+            add(list, 1);
+            assertEquals(List.of("Time", "Battery"), stored());
+            assertEquals(2, events.got.size());
+            assertTrue(events.got.get(1) instanceof InstantRunChangeEvent);
 
-        dragFirstDown(list);
-        assertEquals(List.of("Battery", "Time"), stored());
-        assertTrue(events.got.size() > 2);
+            dragFirstDown(list);
+            assertEquals(List.of("Battery", "Time"), stored());
+            assertTrue(events.got.size() > 2);
 
-        ConfigurationFragmentTest.tap(list, list.getChildAt(0).findViewById(R.id.btn_delete));
-        assertEquals(List.of("Time"), stored());
+            ConfigurationFragmentTest.tap(list, list.getChildAt(0).findViewById(R.id.btn_delete));
+            assertEquals(List.of("Time"), stored());
 
-        RecyclerView again = openFromConfig();
-        assertEquals(2, again.getAdapter().getItemCount());
-        assertTrue(TestSupport.visibleText((Activity) again.getContext()).contains("Shows the current time"));
-        EventBus.getDefault().unregister(events);
+            RecyclerView again = openFromConfig();
+            assertEquals(2, again.getAdapter().getItemCount());
+            assertTrue(TestSupport.visibleText((Activity) again.getContext()).contains("Shows the current time"));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 }

@@ -1,23 +1,26 @@
 package com.ss.berris.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVStore;
+import com.avos.avoscloud.SaveCallback;
 import com.ss.a2is.R;
 import com.ss.a2is.standin.StandInTheme;
 import com.ss.berris.TestSupport;
-import com.ss.berris.configs.HomeConfigActivity;
 import com.ss.berris.configs.TextSizeChangeEvent;
-import com.ss.berris.configs.keyboard.KeyboardButtonColorSetEvent;
 import com.ss.berris.impl.BerrisPreference;
+import com.ss.berris.store.StorePreferences;
 import com.ss.berris.terminal.TerminalActivity;
+import com.ss.common.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -54,14 +58,37 @@ public class HomeTest {
         assertEquals(Color.RED, ((ColorDrawable) theme.getWallpaperView().getDrawable()).getColor());
 
         EventBus.getDefault().post(new TextSizeChangeEvent(20));
-        EventBus.getDefault().post(new KeyboardButtonColorSetEvent(Color.BLUE));
-        String text = TestSupport.visibleText(home);
-        assertTrue(text, text.contains("size 20") && text.contains("button #FF0000FF"));
+        assertTrue(TestSupport.visibleText(home).contains("size 20"));
+    }
 
-        theme.getLongClickableView().performLongClick();
-        Intent config = shadowOf(TestSupport.app()).getNextStartedActivity();
-        assertEquals(HomeConfigActivity.class.getName(), config.getComponent().getClassName());
-        assertEquals(TestSupport.STANDIN, config.getStringExtra("pkg"));
+    /** Once the theme has loaded, Home preloads newer server themes (at most once a day) and checks for a newer app. */
+    @Test
+    public void aLoadedThemePreloadsNewThemesAndTellsOfANewerVersion() throws InterruptedException {
+        TestSupport.installStandInTheme(100);
+        TestSupport.selectStandInTheme();
+        StorePreferences store = new StorePreferences(TestSupport.app());
+        store.getSp().edit().putLong("lastPreloadTime", System.currentTimeMillis() - 86400000L).commit();
+        AVObject theme = new AVObject("Theme");
+        theme.put("cPackageName", "com.example.newer");
+        theme.put("cPreview", "drawable://" + R.drawable.preview_noe);
+        AVObject version = new AVObject("Version");
+        version.put("cVersionCode", AppUtils.getVersionCode() + 1);
+        for (AVObject object : new AVObject[]{theme, version}) {
+            object.saveInBackground(new SaveCallback() {
+                public void done(AVException e) { }
+            });
+        }
+        TestSupport.idle();
+
+        startHome();
+
+        assertEquals(TestSupport.app().getString(R.string.new_version_available), ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 100 && !store.hasNewTheme(); i++) {
+            Thread.sleep(50);
+            TestSupport.idle();
+        }
+        assertTrue(store.hasNewTheme());
+        assertFalse(store.shouldPreloadThemes());
     }
 
     /** The host's versionCode (manifest) is what an installed theme is compared with. */

@@ -1,8 +1,8 @@
+// Stand-in for the BRVAH library's MultiItemEntity, written from its callers.
 package com.chad.library.adapter.base.entity;
 
 /**
- * Stand-in for the BRVAH library's MultiItemEntity, written from its callers: a row that names its
- * item type, which picks its layout in BaseMultiItemQuickAdapter.
+ * A row that names its item type, which picks its layout in BaseMultiItemQuickAdapter.
  */
 public interface MultiItemEntity {
 

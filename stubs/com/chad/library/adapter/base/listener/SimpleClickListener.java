@@ -1,3 +1,4 @@
+// Stand-in for the BRVAH library's SimpleClickListener, written from its callers.
 package com.chad.library.adapter.base.listener;
 
 import android.graphics.Rect;
@@ -10,8 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * Stand-in for the BRVAH library's SimpleClickListener, written from its callers: reads taps on
- * rows and on their recorded child views (BaseViewHolder.addOnClickListener) from the
+ * Reads taps on rows and on their recorded child views (BaseViewHolder.addOnClickListener) from the
  * RecyclerView's touch stream. A press held for the long-press timeout is a long click. It never
  * takes the events, so the rows' own listeners still get them.
  */

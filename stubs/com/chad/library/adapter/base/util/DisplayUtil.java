@@ -1,9 +1,10 @@
+// Stand-in for the BRVAH library's DisplayUtil, written from its callers.
 package com.chad.library.adapter.base.util;
 
 import android.content.Context;
 
 /**
- * Stand-in for the BRVAH library's DisplayUtil, written from its callers: dp to pixels.
+ * Dp to pixels.
  */
 public class DisplayUtil {
 
