@@ -57,7 +57,7 @@ public final class TableInfo {
         }
 
         SQLiteDatabase db = ActiveAndroid.getDatabase();
-        exec(db, "CREATE TABLE IF NOT EXISTS " + quote(name) + " (Id INTEGER PRIMARY KEY AUTOINCREMENT)", new Object[0]);
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + quote(name) + " (Id INTEGER PRIMARY KEY AUTOINCREMENT)");
         Set<String> existing = new HashSet<>();
         try (Cursor cursor = db.rawQuery("PRAGMA table_info(" + quote(name) + ")", null)) {
             while (cursor.moveToNext()) {
@@ -66,8 +66,8 @@ public final class TableInfo {
         }
         for (Field field : fields) {
             if (!existing.contains(column(field))) {
-                exec(db, "ALTER TABLE " + quote(name) + " ADD COLUMN " + quote(column(field)) + " "
-                        + sqlType(field.getType()), new Object[0]);
+                db.execSQL("ALTER TABLE " + quote(name) + " ADD COLUMN " + quote(column(field)) + " "
+                        + sqlType(field.getType()));
             }
         }
     }
@@ -112,7 +112,7 @@ public final class TableInfo {
     }
 
     void delete(Long id) {
-        exec(ActiveAndroid.getDatabase(), "DELETE FROM " + quote(name) + " WHERE Id = ?", new Object[]{id});
+        ActiveAndroid.getDatabase().execSQL("DELETE FROM " + quote(name) + " WHERE Id = ?", new Object[]{id});
     }
 
     @SuppressWarnings("unchecked")
@@ -158,9 +158,5 @@ public final class TableInfo {
 
     private static String quote(String identifier) {
         return '"' + identifier + '"';
-    }
-
-    private static void exec(SQLiteDatabase db, String sql, Object[] args) {
-        db.execSQL(sql, args);
     }
 }
