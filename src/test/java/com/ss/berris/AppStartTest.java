@@ -3,6 +3,7 @@ package com.ss.berris;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,6 +14,7 @@ import com.avos.avoscloud.AVStore;
 import com.ss.berris.splash.SplashActivity;
 import com.ss.berris.store.StoreFragment;
 import com.ss.berris.terminal.TerminalActivity;
+import com.ss.common.ui.FragmentHostActivity;
 import com.ss.resources.AppResources;
 
 import indi.shinado.piping.config.InternalConfigs;
@@ -56,5 +58,15 @@ public class AppStartTest {
         TestSupport.app().getSharedPreferences("piping", Context.MODE_PRIVATE).edit().putString("userName", "changed").commit();
         assertFalse(TestSupport.follow(TestSupport.start(new Intent(TestSupport.app(), SplashActivity.class))) instanceof SplashActivity);
         assertEquals("legacy", configs.getUserName());
+    }
+
+    /** Each way of opening a fragment in the terminal screen reaches this app's own activity. */
+    @Test
+    public void fragmentsOpenInThisAppsOwnTerminalScreen() {
+        TerminalActivity.Companion.start(TestSupport.app(), StoreFragment.class, 0);
+        assertEquals(TerminalActivity.class.getName(),
+                shadowOf(TestSupport.app()).getNextStartedActivity().getComponent().getClassName());
+        FragmentHostActivity.start(TestSupport.app(), StoreFragment.class, null, 0);
+        assertEquals(TestSupport.app().getPackageName(), shadowOf(TestSupport.app()).getNextStartedActivity().getPackage());
     }
 }

@@ -212,16 +212,17 @@ class ConfigurationFragment : AbstractFragment() {
 
             datas.add(ConfigItem(TYPE_GROUP, R.string.title_config_console, 0, ""))
 
-            // This is read once when the list is built, so the dialog opens with that value,
-            // unlike the rows below that read theirs on click.
+            // The row shows the name; the dialog reads it on click, like the rows below.
             val userName = configurations.getUserName() ?: ""
             datas.add(ConfigItem(title = R.string.title_config_user_name,
                     description = R.string.desc_config_user_name,
                     value = userName,
-                    lambda = { _, _ ->
-                        input(userName, R.string.title_config_user_name,
+                    lambda = { position, _ ->
+                        input(configurations.getUserName() ?: "", R.string.title_config_user_name,
                                 arrayOf(R.string.desc_config_user_name)) { value ->
                             configurations.setUserName(value)
+                            adapter.data[position].value = value
+                            adapter.notifyItemChanged(position)
                         }
                     },
                     type = TYPE_TEXT))
@@ -640,9 +641,8 @@ class ConfigurationFragment : AbstractFragment() {
         }
 
         override fun convert(helper: BaseViewHolder, c: ConfigItem) {
-            // Listeners use the position captured at bind time, not a position looked up at click
-            // time.
-            val d = helper.adapterPosition
+            // Listeners look up the row's position at click time, as rows above may have been
+            // added or removed since it was bound.
             if(c.type == TYPE_GROUP){
                 helper.setText(R.id.config_group, c.title)
             }else {
@@ -654,12 +654,13 @@ class ConfigurationFragment : AbstractFragment() {
                 when {
                     c.type == TYPE_COLOR -> helper.setBackgroundColor(R.id.config_value, c.value.toInt())
                     c.type == TYPE_BOOLEAN -> {
+                        // A recycled view still holds the listener of the row it showed before, so
+                        // that is cleared before the checked state is set.
+                        helper.setOnCheckedChangeListener(R.id.config_value, null)
                         helper.setChecked(R.id.config_value, c.value.toBoolean())
-                        // The checked state is set before this row's listener is attached, so
-                        // binding does not call the lambda.
                         helper.setOnCheckedChangeListener(R.id.config_value, { _, b ->
                             c.value = b.toString()
-                            c.lambda(d, b.toString())
+                            c.lambda(helper.adapterPosition, b.toString())
                         })
                     }
                     c.type == TYPE_TEXT -> displayValue(helper, c.value)
@@ -674,9 +675,9 @@ class ConfigurationFragment : AbstractFragment() {
                             // The lambda runs before value is updated. The input method lambda
                             // inserts or removes rows after this one while it runs, before the row
                             // is refreshed.
-                            c.lambda(d, s)
+                            c.lambda(helper.adapterPosition, s)
                             c.value = s
-                            notifyItemChanged(d)
+                            notifyItemChanged(helper.adapterPosition)
                         }
                     }
                 }
@@ -684,7 +685,7 @@ class ConfigurationFragment : AbstractFragment() {
                 // Text and colour lambdas ignore the string argument, so an empty one is passed.
                 if (c.type == TYPE_TEXT || c.type == TYPE_COLOR) {
                     helper.setOnClickListener(R.id.root) {
-                        c.lambda(d, "")
+                        c.lambda(helper.adapterPosition, "")
                     }
                 }
 

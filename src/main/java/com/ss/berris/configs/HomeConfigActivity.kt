@@ -247,7 +247,7 @@ class HomeConfigActivity : BaseActivity() {
                 restart()
             }))
 
-            adapter.notifyItemRangeInserted(0, 2)
+            adapter.notifyItemRangeInserted(0, adapter.data.size)
         }, 100)
     }
 

@@ -102,6 +102,8 @@ abstract class BaseHome : FragmentActivity(), DLProxyImpl.DLProxy, IDialog {
                 }
 
                 override fun onFailed() {
+                    dismissLoadingDialog()
+                    onThemeLoadFailed()
                 }
             })
         } else {

@@ -33,7 +33,7 @@ public class BaseStoreAdapter<T extends Payable, K extends BaseViewHolder> exten
         }
 
         if (this.animatePosition < this.getItemCount() - 1) {
-            this.notifyItemRangeChanged(this.animatePosition + 1, this.getItemCount() - this.animatePosition);
+            this.notifyItemRangeChanged(this.animatePosition + 1, this.getItemCount() - this.animatePosition - 1);
         }
 
     }

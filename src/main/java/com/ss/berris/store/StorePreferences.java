@@ -36,15 +36,14 @@ public final class StorePreferences {
 
     /**
      * Returns true at most once per 24 hours (86400000 ms) and stores the current time when it
-     * does. With no stored time the default is now, so the difference is 0 and the result is
-     * false.
+     * does. With no stored time the result is true.
      */
     public final boolean shouldPreloadThemes() {
 
         long currentTime = System.currentTimeMillis();
 
         boolean shouldPreload;
-        if (currentTime - this.sp.getLong("lastPreloadTime", currentTime) >= 86400000L) {
+        if (currentTime - this.sp.getLong("lastPreloadTime", 0L) >= 86400000L) {
             shouldPreload = true;
         } else {
             shouldPreload = false;

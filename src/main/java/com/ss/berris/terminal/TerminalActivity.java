@@ -44,11 +44,10 @@ public class TerminalActivity extends FragmentHostActivity {
         }
 
         /**
-         * Passes null args. Unlike the overload below, it does not pass TerminalActivity.class to
-         * FragmentHostActivity.start.
+         * Passes null args.
          */
         public final void start(Context context, Class<? extends Fragment> cls, int requestCode) {
-            FragmentHostActivity.start(context, cls, null, requestCode);
+            FragmentHostActivity.start(context, TerminalActivity.class, cls, null, requestCode);
         }
 
         public final void start(Context context, Class<? extends Fragment> cls, Bundle args, int requestCode) {

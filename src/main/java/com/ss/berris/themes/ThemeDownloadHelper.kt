@@ -100,6 +100,7 @@ class ThemeDownloadHelper(val context: Context) {
             }
 
             override fun error(task: BaseDownloadTask?, e: Throwable?) {
+                nm.cancel(10)
                 callback?.onFaile()
             }
 

@@ -77,6 +77,7 @@ public final class Wallpaper extends StoreItem {
             this.url = ((Wallpaper) wpp).url;
             this.author = ((Wallpaper) wpp).author;
             this.authorImg = ((Wallpaper) wpp).authorImg;
+            this.authorLink = ((Wallpaper) wpp).authorLink;
             this.lightTheme = ((Wallpaper) wpp).lightTheme;
         }
 

@@ -48,6 +48,6 @@ public abstract class ContextBitmapTransformation implements Transformation<Bitm
 
     @Override
     public String getId() {
-        return "";
+        return getClass().getName();
     }
 }

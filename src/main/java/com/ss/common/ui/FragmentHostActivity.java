@@ -107,7 +107,8 @@ public class FragmentHostActivity extends BaseActivity {
     }
 
     public static void start(@NonNull Context context, Class<? extends Fragment> fragmentClass, @Nullable Bundle bundle, int theme) {
-        context.startActivity(getIntent(fragmentClass, bundle, theme));
+        // Only this app's own handler of the action may receive the caller's extras.
+        context.startActivity(getIntent(fragmentClass, bundle, theme).setPackage(context.getPackageName()));
     }
 
     public static void start(@NonNull Context context, Class<? extends FragmentHostActivity> activityClass,

@@ -157,6 +157,10 @@ public class ConfigurationFragmentTest {
         ((EditText) input.findViewById(R.id.config_input_input)).setText("neo");
         input.findViewById(R.id.config_input_btn_done).performClick();
         assertEquals("neo", theme.getUserName());
+        assertEquals("neo", ((TextView) value(list, R.string.title_config_user_name)).getText().toString());
+        tapRow(list, R.string.title_config_user_name);
+        assertEquals("neo", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.config_input_input)).getText().toString());
+        ShadowDialog.getLatestDialog().cancel();
         tapRow(list, R.string.title_config_init_text);
         input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.config_input_input)).setText("not kept");
@@ -172,6 +176,11 @@ public class ConfigurationFragmentTest {
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                 shadowOf(TestSupport.app()).getNextStartedActivity().getAction());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("notification access"));
+        // a switch row's view, recycled for another switch row, leaves its old row's setting alone
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(
+                list.getChildViewHolder(row(list, R.string.title_config_notification_clickable)),
+                titles(list).indexOf(R.string.title_config_notification_enable));
+        assertFalse(new InternalConfigs(TestSupport.app()).isNotificationClickSupported());
 
         RecyclerView again = open(0);
         assertEquals("20", ((TextView) value(again, R.string.title_config_text_size)).getText().toString());

@@ -67,7 +67,6 @@ public class HomeTest {
         TestSupport.installStandInTheme(100);
         TestSupport.selectStandInTheme();
         StorePreferences store = new StorePreferences(TestSupport.app());
-        store.getSp().edit().putLong("lastPreloadTime", System.currentTimeMillis() - 86400000L).commit();
         AVObject theme = new AVObject("Theme");
         theme.put("cPackageName", "com.example.newer");
         theme.put("cPreview", "drawable://" + R.drawable.preview_noe);
@@ -89,6 +88,20 @@ public class HomeTest {
         }
         assertTrue(store.hasNewTheme());
         assertFalse(store.shouldPreloadThemes());
+    }
+
+    /** A theme unknown here whose server query fails ends in the load-failed dialog, then the store. */
+    @Test
+    public void aFailedThemeQueryTellsTheLoadFailedThenOpensTheStore() {
+        TestSupport.installStandInTheme(100);
+        TestSupport.selectStandInTheme();
+        AVStore.setFailure("offline");
+
+        Home home = startHome();
+
+        assertTrue(TestSupport.visibleText(home).contains(home.getString(R.string.msg_load_theme_failed)));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(TestSupport.follow(home) instanceof TerminalActivity);
     }
 
     /** The host's versionCode (manifest) is what an installed theme is compared with. */
