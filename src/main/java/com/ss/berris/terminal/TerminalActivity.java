@@ -47,7 +47,7 @@ public class TerminalActivity extends FragmentHostActivity {
          * Passes null args.
          */
         public final void start(Context context, Class<? extends Fragment> cls, int requestCode) {
-            FragmentHostActivity.start(context, TerminalActivity.class, cls, null, requestCode);
+            start(context, cls, null, requestCode);
         }
 
         public final void start(Context context, Class<? extends Fragment> cls, Bundle args, int requestCode) {
