@@ -5,6 +5,7 @@ import android.content.Context;
 import startup.AppInitializer;
 
 import com.activeandroid.ActiveAndroid;
+import com.ryg.dynamicload.DLLog;
 import com.ss.common.Logger;
 import com.ss.common.CommonApp;
 
@@ -14,7 +15,7 @@ public final class BerrisApplication extends CommonApp {
     public void onCreate() {
         super.onCreate();
 
-        com.ryg.a.a_2.a = Logger.shouldLog();
+        DLLog.enabled = Logger.shouldLog();
         // ActiveAndroid is initialized with its own logging turned off, before AppInitializer
         // runs.
         ActiveAndroid.initialize(this, false);

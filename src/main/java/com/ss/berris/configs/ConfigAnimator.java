@@ -5,13 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.ss.common.a.a_2;
+import com.ss.common.animation.BaseItemAnimator;
 
 /**
  * Item animator where added rows slide in from a quarter of their width and fade in. Removed rows
  * slide out the same way and fade out.
  */
-public class ConfigAnimator extends a_2 {
+public class ConfigAnimator extends BaseItemAnimator {
 
     static final int DURATION = 240;
 

@@ -15,7 +15,7 @@ public final class BerrisContextThemeWrapper extends ContextThemeWrapper {
         this.home = home;
     }
 
-    public final BaseHome getC() {
+    public final BaseHome getHome() {
         return this.home;
     }
 

@@ -1,4 +1,4 @@
-package com.ss.common.a;
+package com.ss.common.animation;
 
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
@@ -15,7 +15,7 @@ import java.util.List;
  * row's view; this class queues them, runs removals before additions and reports each row
  * finished when its animation ends or is cancelled. Moves and changes finish at once.
  */
-public abstract class a_2 extends SimpleItemAnimator {
+public abstract class BaseItemAnimator extends SimpleItemAnimator {
 
     protected Interpolator mInterpolator;
 
