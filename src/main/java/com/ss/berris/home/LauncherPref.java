@@ -37,10 +37,10 @@ public class LauncherPref {
      * empty package and class.
      */
     public DLIntent getLauncherIntent() {
-        String packages = pref.getString(PACKAGE, DEFAULT_THEME_PACKAGE);
+        String pkg = pref.getString(PACKAGE, DEFAULT_THEME_PACKAGE);
         String launcher = pref.getString(LAUNCHER_CLASS, DEFAULT_THEME_PACKAGE);
 
-        return new DLIntent(packages, launcher);
+        return new DLIntent(pkg, launcher);
     }
 
     /**
@@ -48,10 +48,10 @@ public class LauncherPref {
      * entry.
      */
     public DLIntent getLockerIntent() {
-        String packages = pref.getString(PACKAGE, DEFAULT_THEME_PACKAGE);
+        String pkg = pref.getString(PACKAGE, DEFAULT_THEME_PACKAGE);
         String locker = pref.getString(LOCK_CLASS, DEFAULT_THEME_PACKAGE);
 
-        return new DLIntent(packages, locker);
+        return new DLIntent(pkg, locker);
     }
 
     /**

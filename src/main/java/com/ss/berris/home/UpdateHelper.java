@@ -9,8 +9,7 @@ public final class UpdateHelper {
     private final SharedPreferences storePref;
 
     public UpdateHelper(Context context) {
-        SharedPreferences sharedPref = context.getSharedPreferences("update", Context.MODE_PRIVATE);
-        this.pref = sharedPref;
+        this.pref = context.getSharedPreferences("update", Context.MODE_PRIVATE);
         this.storePref = context.getSharedPreferences("stores", Context.MODE_PRIVATE);
     }
 

@@ -45,12 +45,12 @@ public class BaseStoreAdapter<T extends Payable, K extends BaseViewHolder> exten
     public final void animateIn() {
         this.animateOut = false;
         this.notifyAnimate();
-        (new Handler()).postDelayed((Runnable) (new Runnable() {
+        (new Handler()).postDelayed(new Runnable() {
             @Override
             public final void run() {
                 BaseStoreAdapter.this.setAnimatePosition(-1);
             }
-        }), 100L);
+        }, 100L);
     }
 
     /**
@@ -65,29 +65,33 @@ public class BaseStoreAdapter<T extends Payable, K extends BaseViewHolder> exten
     @Override
     protected void convert(K helper, T item) {
         // The anchor row itself takes the else branches (downward) if it is ever rebound.
-        int adaPosition = helper.getAdapterPosition();
+        int adapterPosition = helper.getAdapterPosition();
 
         // Items above the anchor slide up, the others slide down.
         if (this.animatePosition >= 0) {
             TranslateAnimation routeAnim;
 
             if (this.animateOut) {
-                if (adaPosition < this.animatePosition) {
-                    // Type 1 is Animation.RELATIVE_TO_SELF, so -1.0 means one row height upward.
-                    routeAnim = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, -1.0F);
+                if (adapterPosition < this.animatePosition) {
+                    // Relative to the row itself, so -1.0 means one row height upward.
+                    routeAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                            Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
                 } else {
-                    routeAnim = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 1.0F);
+                    routeAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                            Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
                 }
-            } else if (adaPosition < this.animatePosition) {
-                routeAnim = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, -1.0F, 1, 0.0F);
+            } else if (adapterPosition < this.animatePosition) {
+                routeAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                        Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
             } else {
-                routeAnim = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1, 0.0F);
+                routeAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+                        Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
             }
 
             // Fill-after keeps each row at its end offset once the 500 ms run ends.
             routeAnim.setFillAfter(true);
             routeAnim.setDuration(500L);
-            helper.itemView.startAnimation((Animation) routeAnim);
+            helper.itemView.startAnimation(routeAnim);
         }
 
     }

@@ -40,8 +40,7 @@ public final class PayableAdapterImpl {
             int size = adapter.getData().size();
 
             for (int i = 0; i < size; ++i) {
-                // The adapter is wildcard-typed, so items are cast to StoreItem.
-                StoreItem item = (StoreItem) adapter.getData().get(i);
+                StoreItem item = adapter.getData().get(i);
                 SkuItem sku = mSKUs.get(item.getServerId());
                 // Items with no matching SKU keep their current price.
                 if (sku != null) {
@@ -55,10 +54,10 @@ public final class PayableAdapterImpl {
     }
 
     public final void addSkuIds(List<? extends SkuItem> list) {
-        Iterator iterator = list.iterator();
+        Iterator<? extends SkuItem> iterator = list.iterator();
 
         while (iterator.hasNext()) {
-            SkuItem item = (SkuItem) iterator.next();
+            SkuItem item = iterator.next();
             // SKUs with id zero or less are skipped, so they can be neither priced nor purchased.
             if (item.getId() > 0) {
                 mSKUs.put(item.getId(), item);
@@ -84,9 +83,9 @@ public final class PayableAdapterImpl {
      * Only the first item whose server id matches is marked; no match does nothing.
      */
     public final void onItemPurchasedByHistoryQuery(int id) {
-        List<?> lst = adapter.getData();
-        if (!lst.isEmpty()) {
-            Iterator<?> iterator = lst.iterator();
+        List<? extends StoreItem> items = adapter.getData();
+        if (!items.isEmpty()) {
+            Iterator<? extends StoreItem> iterator = items.iterator();
 
             StoreItem item;
             do {
@@ -94,10 +93,10 @@ public final class PayableAdapterImpl {
                     return;
                 }
 
-                item = (StoreItem) iterator.next();
+                item = iterator.next();
             } while (item.getServerId() != id);
 
-            onItemPurchased((Payable) item);
+            onItemPurchased(item);
 
         } else {
             // No data yet: remember the id until data is loaded.
@@ -123,7 +122,7 @@ public final class PayableAdapterImpl {
         SkuItem item = mSKUs.get(id);
         boolean result;
         if (item != null) {
-            billManager.startPurchase(item.sku, (PurchaseItemCallback) (new PurchaseItemCallback() {
+            billManager.startPurchase(item.sku, new PurchaseItemCallback() {
                 @Override
                 public void onPurchaseCancelled(PurchaseItem purchase) {
                 }
@@ -133,7 +132,7 @@ public final class PayableAdapterImpl {
                     // Cancellation and a null purchase change nothing; otherwise the first item
                     // matching purchase.getId() is marked.
                     if (purchase != null) {
-                        Iterator<?> iterator = PayableAdapterImpl.this.getAdapter().getData().iterator();
+                        Iterator<? extends StoreItem> iterator = PayableAdapterImpl.this.getAdapter().getData().iterator();
 
                         StoreItem item;
                         do {
@@ -141,14 +140,14 @@ public final class PayableAdapterImpl {
                                 return;
                             }
 
-                            item = (StoreItem) iterator.next();
+                            item = iterator.next();
                         } while (item.getServerId() != purchase.getId());
 
-                        PayableAdapterImpl.this.onItemPurchased((Payable) item);
+                        PayableAdapterImpl.this.onItemPurchased(item);
 
                     }
                 }
-            }));
+            });
             result = true;
         } else {
             result = false;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.ss.a2is.R;
 import com.ss.berris.terminal.TerminalActivity;
 import com.ss.common.ui.BaseFragment;
+import com.ss.common.ui.FragmentHostActivity;
 import com.ss.resources.AppResources;
 
 import billing.BillingManager;
@@ -42,17 +43,16 @@ public final class StoreFragment extends BaseFragment {
     public final void go(Fragment fragment, boolean lightTheme) {
         ((ViewPagerTitle) this.getView().findViewById(AppResources.ViewIds.tabTitleContainer)).setLightTheme(lightTheme);
         ((ViewPagerTitle) this.getView().findViewById(AppResources.ViewIds.tabTitleContainer)).animateOut();
-        this.getChildFragmentManager().beginTransaction().replace(R.id.preview_place_holder, fragment).addToBackStack((String) null).commit();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.preview_place_holder, fragment).addToBackStack(null).commit();
     }
 
     @Override
     public boolean onBackPressed() {
         boolean result;
-        List<? extends BaseStoreFragment<?>> currentFragments = this.fragments;
 
         // Needs onViewCreated to have run, since fragments and the view are read here. The current
         // page handles back first; if it consumes it, the title bar animates back in.
-        if (currentFragments.get(((ViewPager) this.getView().findViewById(AppResources.ViewIds.viewPager)).getCurrentItem()).onBackPressed()) {
+        if (this.fragments.get(((ViewPager) this.getView().findViewById(AppResources.ViewIds.viewPager)).getCurrentItem()).onBackPressed()) {
             ((ViewPagerTitle) this.getView().findViewById(AppResources.ViewIds.tabTitleContainer)).animateIn();
             result = true;
         } else {
@@ -71,11 +71,9 @@ public final class StoreFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StoreFragmentFactory.Companion factory = StoreFragmentFactory.Companion;
-        Bundle arguments = this.getArguments();
         // Pages are built from the arguments, where Companion.start may have put "package" and
         // "wallpaper".
-        this.fragments = factory.createFragments(arguments);
+        this.fragments = StoreFragmentFactory.Companion.createFragments(this.getArguments());
         // A new BillManager is created on each view creation.
         this.billManager = new BillingManager(this.getContext());
 
@@ -88,14 +86,13 @@ public final class StoreFragment extends BaseFragment {
 
             @Override
             public Fragment getItem(int position) {
-                return (Fragment) StoreFragment.this.fragments.get(position);
+                return StoreFragment.this.fragments.get(position);
             }
 
             @Override
             public CharSequence getPageTitle(int position) {
                 // Page 0 is titled as themes; every other page as wallpapers.
-                String pageTitle = StoreFragment.this.getString(position == 0 ? R.string.store_theme : R.string.store_wallpaper);
-                return (CharSequence) pageTitle;
+                return StoreFragment.this.getString(position == 0 ? R.string.store_theme : R.string.store_wallpaper);
             }
         });
         ViewPagerTitle titleContainer = (ViewPagerTitle) this.getView().findViewById(AppResources.ViewIds.tabTitleContainer);
@@ -132,7 +129,7 @@ public final class StoreFragment extends BaseFragment {
          * Same as the three-argument form with no wallpaper.
          */
         public final void start(Context context, String themeToBeShown) {
-            this.start(context, themeToBeShown, (String) null);
+            this.start(context, themeToBeShown, null);
         }
 
         /**
@@ -148,7 +145,8 @@ public final class StoreFragment extends BaseFragment {
                 bundle.putString("wallpaper", backgroundToBeShown);
             }
 
-            TerminalActivity.Companion.start(context, StoreFragment.class, bundle, 1048592);
+            TerminalActivity.Companion.start(context, StoreFragment.class, bundle,
+                    FragmentHostActivity.THEME_NO_TOOL_BAR | FragmentHostActivity.THEME_IMMERSE);
         }
     }
 }

@@ -8,7 +8,7 @@ public final class StorePreferences {
     private final SharedPreferences sp;
 
     public StorePreferences(Context context) {
-        this.sp = context.getSharedPreferences("stores", 0);
+        this.sp = context.getSharedPreferences("stores", Context.MODE_PRIVATE);
     }
 
     public final SharedPreferences getSp() {

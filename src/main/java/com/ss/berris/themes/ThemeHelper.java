@@ -2,7 +2,6 @@ package com.ss.berris.themes;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 
 import com.ss.berris.helper.Constants;
@@ -28,10 +27,8 @@ public final class ThemeHelper {
          */
         public final String getAppPath(String pkg, Context context) {
             try {
-                ApplicationInfo applicationInfo = context.getPackageManager()
-                                                         .getApplicationInfo(pkg, 0);
-                String publicSourceDir = applicationInfo.publicSourceDir;
-                return publicSourceDir;
+                return context.getPackageManager()
+                              .getApplicationInfo(pkg, 0).publicSourceDir;
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }
@@ -43,9 +40,8 @@ public final class ThemeHelper {
          */
         public final List<ResolveInfo> loadInstalledThemes(Context context) {
             Intent mainIntent = new Intent(Constants.Companion.getDefaultAction(), null);
-            List<ResolveInfo> themes = context.getPackageManager()
-                                              .queryIntentActivities(mainIntent, 0);
-            return themes;
+            return context.getPackageManager()
+                          .queryIntentActivities(mainIntent, 0);
         }
 
         // rethrows any throwable, checked or not, without wrapping it

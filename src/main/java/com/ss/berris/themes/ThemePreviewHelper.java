@@ -1,5 +1,7 @@
 package com.ss.berris.themes;
 
+import com.ss.a2is.R;
+
 import java.util.Map;
 
 import kotlin.TuplesKt;
@@ -26,7 +28,7 @@ public final class ThemePreviewHelper {
          */
         public final String getPreviewImageUrl(Theme item) {
             String url;
-            if (((CharSequence) item.getPreview()).length() == 0) {
+            if (item.getPreview().length() == 0) {
                 url = this.getLocalImageMap().get(item.getPackageName());
                 if (url == null) {
                     url = "";
@@ -42,7 +44,6 @@ public final class ThemePreviewHelper {
     }
     static {
         // Built once at class load. Keys must match theme package names exactly.
-        Map<String, String> imageMap = MapsKt.mapOf(TuplesKt.to("com.ss.aris.eliseo", "drawable://2131230912"), TuplesKt.to("com.ss.aris.noe", "drawable://2131230901"), TuplesKt.to("com.ss.aris.sylas", "drawable://2131230902"), TuplesKt.to("com.ss.aris.matrix", "drawable://2131230910"), TuplesKt.to("com.ss.aris.aron", "drawable://2131230911"), TuplesKt.to("com.ss.aris.adam", "drawable://2131230903"), TuplesKt.to("com.ss.aris.otis", "drawable://2131230904"));
-        localImageMap = imageMap;
+        localImageMap = MapsKt.mapOf(TuplesKt.to("com.ss.aris.eliseo", "drawable://" + R.drawable.preview_eliseo), TuplesKt.to("com.ss.aris.noe", "drawable://" + R.drawable.preview_noe), TuplesKt.to("com.ss.aris.sylas", "drawable://" + R.drawable.preview_sylas), TuplesKt.to("com.ss.aris.matrix", "drawable://" + R.drawable.preview_matrix), TuplesKt.to("com.ss.aris.aron", "drawable://" + R.drawable.preview_aron), TuplesKt.to("com.ss.aris.adam", "drawable://" + R.drawable.preview_adam), TuplesKt.to("com.ss.aris.otis", "drawable://" + R.drawable.preview_otis));
     }
 }

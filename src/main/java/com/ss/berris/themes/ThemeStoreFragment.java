@@ -45,7 +45,7 @@ public final class ThemeStoreFragment extends BaseThemeStoreFragment {
 
     @Override
     public BasePreviewFragment getPreview(Theme p, View convertView) {
-        return (BasePreviewFragment) ThemePreviewFragment.Companion.getInstance(p, convertView);
+        return ThemePreviewFragment.Companion.getInstance(p, convertView);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class ThemeStoreFragment extends BaseThemeStoreFragment {
         // density of 2.
         super.onViewCreated(view, savedInstanceState);
         ((RecyclerView) this.getView()
-                            .findViewById(AppResources.ViewIds.recyclerView)).addItemDecoration((RecyclerView.ItemDecoration) (
-                new GridSpacingItemDecoration(2, (int) DisplayUtil.dip2px(this.getContext(), 10.0F), true)));
+                            .findViewById(AppResources.ViewIds.recyclerView)).addItemDecoration(
+                new GridSpacingItemDecoration(2, DisplayUtil.dip2px(this.getContext(), 10.0F), true));
     }
 }

@@ -201,18 +201,12 @@ public final class Wallpaper extends StoreItem {
     public Wallpaper(ISObject obj) {
         super();
 
-        int id = obj.getInt("cId");
-        String preview = obj.getString("cPreview");
-        String url = obj.getString("cUrl");
-        String author = obj.getString("cAuthor");
-        String authorImg = obj.getString("cAuthorImg");
-        String authorLink = obj.getString("cAuthorLink");
-        this.sId = id;
-        this.preview = preview;
-        this.url = url;
-        this.author = author;
-        this.authorImg = authorImg;
-        this.authorLink = authorLink;
+        this.sId = obj.getInt("cId");
+        this.preview = obj.getString("cPreview");
+        this.url = obj.getString("cUrl");
+        this.author = obj.getString("cAuthor");
+        this.authorImg = obj.getString("cAuthorImg");
+        this.authorLink = obj.getString("cAuthorLink");
         this.lightTheme = obj.getBoolean("cLightTheme");
         this.setScope(obj.getInt("cScope"));
     }
