@@ -294,7 +294,7 @@ class ConfigurationFragment : AbstractFragment() {
 
 
         adapter.setNewData(datas)
-        recyclerView.adapter = adapter as BaseMultiItemQuickAdapter<ConfigItem, BaseViewHolder>?
+        recyclerView.adapter = adapter
 
     }
 
@@ -308,7 +308,7 @@ class ConfigurationFragment : AbstractFragment() {
         adapter.remove(1)
         adapter.remove(1)
         adapter.addData(1, ConfigItem(TYPE_TEXT, R.string.title_config_is_premium,
-                R.string.desc_config_is_premium, "drawable://2131230874", { _, _ -> }))
+                R.string.desc_config_is_premium, "drawable://${R.drawable.ic_premium}", { _, _ -> }))
     }
 
     private fun addFeed(datas: MutableList<ConfigItem>) {
@@ -349,20 +349,20 @@ class ConfigurationFragment : AbstractFragment() {
                     { _, s ->
                         val i = s.toInt()
 
-                        // temp is built only so its size gives the number of keyboard rows for
-                        // these flags: 5, or 6 with CONFIG_KEYBOARD_V24. That matches what
+                        // keyboardRows is built only so its size gives the number of keyboard rows
+                        // for these flags: 5, or 6 with CONFIG_KEYBOARD_V24. That matches what
                         // addKeyboard put in the list, so removeAfter drops exactly those rows.
-                        val temp = ArrayList<ConfigItem>()
+                        val keyboardRows = ArrayList<ConfigItem>()
 
-                        addKeyboard(flags, temp)
+                        addKeyboard(flags, keyboardRows)
 
                         // show the keyboard rows only for input method 0
                         if (i == 0) {
                             // Input method 0 uses the built-in keyboard, so its rows are inserted
                             // directly under the selector row.
-                            addAfter(R.string.title_config_input_method, temp)
+                            addAfter(R.string.title_config_input_method, keyboardRows)
                         } else {
-                            removeAfter(R.string.title_config_input_method, temp.size)
+                            removeAfter(R.string.title_config_input_method, keyboardRows.size)
                         }
 
                         configurations.setInputMethod(i)
@@ -432,8 +432,9 @@ class ConfigurationFragment : AbstractFragment() {
                     configurations.setKeyboardStyle(st)
                     EventBus.getDefault().post(KeyboardStyleSetEvent(st))
                 },
-                selections = arrayOf("drawable://2131230907", "drawable://2131230905",
-                        "drawable://2131230906", "drawable://2131230909", "drawable://2131230908")
+                selections = arrayOf("drawable://${R.drawable.keyboard_style_0}", "drawable://${R.drawable.keyboard_style_1}",
+                        "drawable://${R.drawable.keyboard_style_2}", "drawable://${R.drawable.keyboard_style_3}",
+                        "drawable://${R.drawable.keyboard_style_4}")
         ))
 
 
@@ -667,11 +668,11 @@ class ConfigurationFragment : AbstractFragment() {
                     c.type == TYPE_SELECTIONS -> {
                         // value is an index into selections. Example: with the five keyboard
                         // styles, "4" shows the last image, and a click moves it to "0".
-                        val b = c.value.toInt()
-                        displayValue(helper, c.selections!![b])
+                        val selected = c.value.toInt()
+                        displayValue(helper, c.selections!![selected])
                         // each click moves on to the next selection
                         helper.setOnClickListener(R.id.root) {
-                            val s = ((b + 1) % c.selections!!.size).toString()
+                            val s = ((selected + 1) % c.selections!!.size).toString()
                             // The lambda runs before value is updated. The input method lambda
                             // inserts or removes rows after this one while it runs, before the row
                             // is refreshed.

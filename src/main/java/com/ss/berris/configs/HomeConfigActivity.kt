@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.listener.SimpleClickListener
 import com.flask.colorpicker.builder.ColorPickerClickListener
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder
+import com.kbeanie.multipicker.api.Picker
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback
 import com.kbeanie.multipicker.api.entity.ChosenImage
 import com.ryg.dynamicload.DLPlugin
@@ -414,7 +415,7 @@ class HomeConfigActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // result of the image picker's own request
-        if (requestCode == 3111) {
+        if (requestCode == Picker.PICK_IMAGE_DEVICE) {
             imagePicker.submit(data)
         }
     }

@@ -44,7 +44,6 @@ import dimension.DimensionHelper
 import billing.BillingManager
 import billing.PurchaseFlow
 
-import indi.shinado.piping.bill.IBillManager
 import indi.shinado.piping.bill.PurchaseItem
 import indi.shinado.piping.bill.PurchaseItemCallback
 import indi.shinado.piping.config.InternalConfigs
@@ -94,10 +93,10 @@ abstract class BaseHome : FragmentActivity(), DLProxyImpl.DLProxy, IDialog {
                         } else
                             onThemeAvailable(theme)
                     } else {
-                        val theme1 = Theme()
-                        theme1.packageName = dlIntent.pluginPackage
-                        theme1.className = dlIntent.pluginClass
-                        this@BaseHome.onThemeAvailable(theme1)
+                        val theme = Theme()
+                        theme.packageName = dlIntent.pluginPackage
+                        theme.className = dlIntent.pluginClass
+                        this@BaseHome.onThemeAvailable(theme)
                     }
                 }
 
@@ -148,7 +147,7 @@ abstract class BaseHome : FragmentActivity(), DLProxyImpl.DLProxy, IDialog {
     private fun displayPurchaseDialog(theme: Theme) {
         Logger.d(TAG, "displayPurchaseDialog")
 
-        val flow = PurchaseFlow(this, billingManager as IBillManager, theme, PurchaseFlow.nextRequestCode())
+        val flow = PurchaseFlow(this, billingManager, theme, PurchaseFlow.nextRequestCode())
         flow.start(object:PurchaseItemCallback{
             override fun onPurchasesUpdated(item: PurchaseItem?) {
                 theme.purchased()
@@ -205,8 +204,8 @@ abstract class BaseHome : FragmentActivity(), DLProxyImpl.DLProxy, IDialog {
         intent.putExtra("extra.package", pluginPkg)
         intent.putExtra("extra.class", className)
 
-        val pluginMa = DLPluginManager.getInstance(this)
-        pluginMa.loadApk(ThemeHelper.getAppPath(pluginPkg!!, this))
+        val pluginManager = DLPluginManager.getInstance(this)
+        pluginManager.loadApk(ThemeHelper.getAppPath(pluginPkg!!, this))
         ThemeHelper2.prepare(this)
 
         impl = DLProxyImpl(this)

@@ -28,12 +28,12 @@ abstract class BasePreviewFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Requires arguments built by getBundle: four ints in the order x, y, width, height.
-        val fence = arguments.getIntArray("positions")
+        val positions = arguments.getIntArray("positions")
 
-        left = fence[0]
-        top = fence[1]
-        width = fence[2]
-        height = fence[3]
+        left = positions[0]
+        top = positions[1]
+        width = positions[2]
+        height = positions[3]
     }
 
     open fun startAnimation() {

@@ -62,7 +62,7 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
     }
 
     override fun loadFromLocal(): List<Theme> {
-        var list = mutableListOf<Theme>()
+        val list = mutableListOf<Theme>()
 
         val themes = Select().from(Theme::class.java).execute<Theme>()
         for (e in themes){
@@ -92,9 +92,8 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
             override fun onPageScrollStateChanged(state: Int) {
                 log("onPageScrollStateChanged: " + state)
 
-                // State 0 is ViewPager idle and 1 is dragging; settling (2) changes nothing, so
-                // the bars stay as the drag left them.
-                if (state == 0) {
+                // Settling changes nothing, so the bars stay as the drag left them.
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     isDragging = false
                     getView()!!.findViewById<LinearLayout>(R.id.store_bottom_bar)?.animate()?.translationY(0f)?.setDuration(DURATION)?.start()
 
@@ -102,8 +101,8 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
 
                     // hide the toolbar again only if no newer idle state has arrived in the meantime
                     mIndex++
-                    val b = mIndex
-                    // Runs 2000 ms later; b lets only the latest idle event hide the toolbar, and
+                    val index = mIndex
+                    // Runs 2000 ms later; index lets only the latest idle event hide the toolbar, and
                     // a new drag stops it through isDragging.
                     handler.postDelayed(object : Runnable {
                         override fun run() {
@@ -112,13 +111,13 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
                             if (destroyed)
                                 return
 
-                            if (!isDragging && b == mIndex) {
+                            if (!isDragging && index == mIndex) {
                                 hideToolbar()
                             }
                         }
                     }, 2000)
 
-                } else if (state == 1) {
+                } else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     isDragging = true
                     getView()!!.findViewById<LinearLayout>(R.id.store_bottom_bar).animate().translationY(getView()!!.findViewById<LinearLayout>(R.id.store_bottom_bar).height.toFloat()).setDuration(DURATION).start()
 
@@ -131,7 +130,7 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
             override fun onPageSelected(position: Int) {
                 // The page position indexes mAdapter.data directly, so pages must match the data
                 // order one to one.
-                impl?.change(mAdapter.data[position] as Theme)
+                impl?.change(mAdapter.data[position])
             }
 
             var isDragging: Boolean = false
@@ -144,7 +143,7 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
 
     fun refreshOnPriceSetup() {
         if(!destroyed && impl != null) {
-            impl!!.change(mAdapter.data[getView()!!.findViewById<VerticalViewPager>(R.id.viewPager).currentItem] as Theme)
+            impl!!.change(mAdapter.data[getView()!!.findViewById<VerticalViewPager>(R.id.viewPager).currentItem])
         }
     }
 }

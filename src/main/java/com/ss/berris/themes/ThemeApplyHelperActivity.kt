@@ -142,12 +142,12 @@ class ThemeApplyHelperActivity : BaseActivity() {
 
         //show the theme app's label and icon in the dialog
         val pm = packageManager
-        val pn = theme.packageName
+        val themePackage = theme.packageName
         // If the theme app is not installed, the lookup throws and the dialog stays up without a
         // label and icon.
         try {
-            val icon = pm.getApplicationIcon(pn)
-            val info = pm.getApplicationInfo(pn,0)
+            val icon = pm.getApplicationIcon(themePackage)
+            val info = pm.getApplicationInfo(themePackage,0)
             val label = pm.getApplicationLabel(info)
 
             (loadingDialog?.findViewById(R.id.app_name) as TextView).text = label
@@ -168,9 +168,9 @@ class ThemeApplyHelperActivity : BaseActivity() {
 
         // The local database is checked first; the remote "Theme" query runs only when no row
         // matches packageName.
-        val t = Select().from(Theme::class.java).where("packageName = ?", packageName).executeSingle<Theme>()
+        val localTheme = Select().from(Theme::class.java).where("packageName = ?", packageName).executeSingle<Theme>()
 
-        if(t == null){
+        if(localTheme == null){
             //find from saas
             showLoadingDialog()
             SaasFactory.getQuery(this, "Theme").equalTo("cPackageName", packageName)
@@ -202,7 +202,7 @@ class ThemeApplyHelperActivity : BaseActivity() {
 
                 })
         } else {
-            apply(t)
+            apply(localTheme)
         }
     }
 

@@ -2,7 +2,6 @@ package com.ss.berris.themes
 
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
 import android.transition.TransitionInflater
 import android.view.LayoutInflater
 import android.view.View
@@ -77,7 +76,7 @@ class ThemePreviewFragment : BasePreviewFragment() {
 
         // Throws unless this fragment is a child of StoreFragment; the parent's billManager is
         // shared, not created here.
-        impl = ThemePreviewImpl(activity as FragmentActivity,theme, (parentFragment as StoreFragment).billManager,
+        impl = ThemePreviewImpl(activity,theme, (parentFragment as StoreFragment).billManager,
             view.findViewById<LinearLayout>(R.id.preview_button_layout),
             view.findViewById<LinearLayout>(R.id.layout_tags),
             view.findViewById<TextView>(R.id.preview_name))
