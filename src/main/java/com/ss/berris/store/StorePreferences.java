@@ -2,6 +2,7 @@ package com.ss.berris.store;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 public final class StorePreferences {
 
@@ -35,19 +36,14 @@ public final class StorePreferences {
     }
 
     /**
-     * Returns true at most once per 24 hours (86400000 ms) and stores the current time when it
-     * does. With no stored time the result is true.
+     * Returns true at most once a day and stores the current time when it does. With no stored
+     * time the result is true.
      */
     public final boolean shouldPreloadThemes() {
 
         long currentTime = System.currentTimeMillis();
 
-        boolean shouldPreload;
-        if (currentTime - this.sp.getLong("lastPreloadTime", 0L) >= 86400000L) {
-            shouldPreload = true;
-        } else {
-            shouldPreload = false;
-        }
+        boolean shouldPreload = currentTime - this.sp.getLong("lastPreloadTime", 0L) >= DateUtils.DAY_IN_MILLIS;
 
         if (shouldPreload) {
             this.sp.edit()
