@@ -102,8 +102,8 @@ class ThemeStoreFragment: BaseA2isStoreFragment<Theme>() {
                     // hide the toolbar again only if no newer idle state has arrived in the meantime
                     mIndex++
                     val index = mIndex
-                    // Runs 2000 ms later; index lets only the latest idle event hide the toolbar, and
-                    // a new drag stops it through isDragging.
+                    // Runs 2000 ms later; index lets only the latest idle event hide the
+                    // toolbar, and a new drag stops it through isDragging.
                     handler.postDelayed(object : Runnable {
                         override fun run() {
                             // The handler outlives the fragment, so the toolbar is left alone once
